@@ -1,0 +1,3 @@
+package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens;
+// SKELETON: to be written
+public class Crop extends LocalActivity { }

@@ -1,0 +1,39 @@
+package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ChangeConstants;
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest extends TestSupport {
+
+    @Test
+    public void videoWatermarkOpensTheEditorForVideo() {
+        HomeActivity home = startHome();
+        click(home, R.id.btn_video_watermark);
+        EditerActivity editor = follow(home, EditerActivity.class);
+        assertEquals(1, Utils.getPref(editor, ChangeConstants.Flag_Watermarktype, 0));
+    }
+
+    @Test
+    public void shareAppOpensATextChooserWithTheStoreLink() {
+        HomeActivity home = startHome();
+        click(home, R.id.btn_share_app);
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(":\n" + ChangeConstants.tiny_url));
+    }
+}

@@ -1,0 +1,2 @@
+package com.arthenica.mobileffmpeg; // SKELETON: to be written
+public interface ExecuteCallback { void apply(long executionId, int returnCode); }

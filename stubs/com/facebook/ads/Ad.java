@@ -1,0 +1,2 @@
+package com.facebook.ads; // SKELETON: to be written
+public interface Ad { }
