@@ -1,2 +1,6 @@
-package com.facebook.ads; // SKELETON: to be written
-public interface Ad { }
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), written from this app's calls.
+package com.facebook.ads;
+
+/** Something that can be loaded and reported on: a banner or an interstitial. */
+public interface Ad {
+}

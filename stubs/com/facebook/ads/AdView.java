@@ -1,11 +1,56 @@
-package com.facebook.ads; // SKELETON: to be written
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), written from this app's calls.
+// There is no ad network here: every load fails with "no fill", posted to the main thread.
+package com.facebook.ads;
+
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+
+/** A banner; it stays empty, as no ad is ever served. */
 public class AdView extends View implements Ad {
-    public AdView(Context c, String id, AdSize s) { super(c); }
-    public Builder buildLoadAdConfig() { return new Builder(); }
-    public void loadAd(Config c) { }
-    public void destroy() { }
-    public static class Config { }
-    public static class Builder { public Builder withAdListener(AdListener l) { return this; } public Config build() { return new Config(); } }
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public Builder buildLoadAdConfig() {
+        return new Builder();
+    }
+
+    public void loadAd(final Config config) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (config.listener != null) config.listener.onError(AdView.this, new AdError("no fill"));
+            }
+        });
+    }
+
+    /** Drops a load still under way, so its listener is not called any more. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public static class Config {
+        final AdListener listener;
+
+        Config(AdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    public static class Builder {
+        private AdListener listener;
+
+        public Builder withAdListener(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Config build() {
+            return new Config(listener);
+        }
+    }
 }

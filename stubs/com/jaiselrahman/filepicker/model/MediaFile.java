@@ -1,8 +1,39 @@
-package com.jaiselrahman.filepicker.model; // SKELETON: to be written
+// Stand-in for the FilePicker library (com.jaiselrahman.filepicker), written from its callers in this app.
+package com.jaiselrahman.filepicker.model;
+
 import android.os.Parcel;
 import android.os.Parcelable;
+
 public class MediaFile implements Parcelable {
-    public String getPath() { return null; }
-    public int describeContents() { return 0; }
-    public void writeToParcel(Parcel p, int f) { }
+    private final String path;
+
+    public MediaFile(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+    }
+
+    public static final Creator<MediaFile> CREATOR = new Creator<MediaFile>() {
+        @Override
+        public MediaFile createFromParcel(Parcel in) {
+            return new MediaFile(in.readString());
+        }
+
+        @Override
+        public MediaFile[] newArray(int size) {
+            return new MediaFile[size];
+        }
+    };
 }

@@ -1,5 +1,11 @@
 package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ZoomViews;
-// SKELETON: to be written
+
 import android.view.MotionEvent;
 import android.view.View;
-public interface MyTouchListener { void callback(View view, MotionEvent event); }
+
+/**
+ * Told of every touch event that MultiTouchListener handles, after it has moved the view.
+ */
+public interface MyTouchListener {
+    void callback(View view, MotionEvent event);
+}
