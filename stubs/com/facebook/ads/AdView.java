@@ -7,12 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner; it stays empty, as no ad is ever served. */
+/** A banner of its size's height; it stays empty, as no ad is ever served. */
 public class AdView extends View implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(adSize.height * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public Builder buildLoadAdConfig() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
@@ -17,6 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends TestSupport {
+
+    @Test
+    public void homeOffersThePhotoVideoAndShareButtons() {
+        HomeActivity home = startHome();
+        assertEquals("Photo watermark", ((Button) home.findViewById(R.id.btn_photo_watermark)).getText().toString());
+        assertEquals("Video watermark", ((Button) home.findViewById(R.id.btn_video_watermark)).getText().toString());
+        assertEquals("Share app", ((Button) home.findViewById(R.id.btn_share_app)).getText().toString());
+    }
 
     @Test
     public void videoWatermarkOpensTheEditorForVideo() {

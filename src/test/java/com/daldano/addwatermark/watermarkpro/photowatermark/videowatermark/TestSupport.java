@@ -12,7 +12,11 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WatermarkActivity;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,6 +37,12 @@ public abstract class TestSupport {
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(STORAGE.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Glide keeps pictures by path from one test to the next. */
+    @After
+    public void forgetPictures() {
+        Glide.tearDown();
     }
 
     public static void idle() {
@@ -92,6 +102,14 @@ public abstract class TestSupport {
         idle();
     }
 
+    /** Home > Photo watermark > the gallery picks the picture: the watermark screen. */
+    public static WatermarkActivity photoWatermark(File picture) {
+        HomeActivity home = startHome();
+        click(home, R.id.btn_photo_watermark);
+        answer(home, Activity.RESULT_OK, picked(picture));
+        return follow(home, WatermarkActivity.class);
+    }
+
     public static File solidPng(String name, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -105,6 +123,13 @@ public abstract class TestSupport {
     /** The gallery's answer to a pick: the picture's URI. */
     public static Intent picked(File picture) {
         return new Intent().setData(Uri.fromFile(picture));
+    }
+
+    /** Whether some pixel of the picture is near the colour. */
+    public static boolean hasColor(Bitmap picture, int color) {
+        for (int y = 0; y < picture.getHeight(); y++)
+            for (int x = 0; x < picture.getWidth(); x++) if (near(picture.getPixel(x, y), color)) return true;
+        return false;
     }
 
     public static boolean near(int a, int b) {

@@ -1,7 +1,6 @@
 package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,14 +29,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class TileWatermarkTest extends TestSupport {
 
-    /** Runs of red along row y (or column x when y < 0) of what img_watermark shows, after the redraw. */
-    private int redRuns(WatermarkActivity screen, Drawable before, int x, int y) {
+    /** What img_watermark shows once it is redrawn. */
+    private Bitmap shown(WatermarkActivity screen, Drawable before) {
         ImageView tiled = screen.findViewById(R.id.img_watermark);
         waitUntil("the tiles", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return tiled.getDrawable() != before;
         });
-        Bitmap picture = ((BitmapDrawable) tiled.getDrawable()).getBitmap();
+        return ((BitmapDrawable) tiled.getDrawable()).getBitmap();
+    }
+
+    /** Runs of red along row y, or along column x when y < 0. */
+    private int redRuns(Bitmap picture, int x, int y) {
         int runs = 0;
         boolean red = false;
         for (int i = 0; i < (y < 0 ? picture.getHeight() : picture.getWidth()); i++) {
@@ -53,7 +56,7 @@ public class TileWatermarkTest extends TestSupport {
         SeekBar bar = screen.findViewById(id);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        return redRuns(screen, before, x, y);
+        return redRuns(shown(screen, before), x, y);
     }
 
     @Test
@@ -76,18 +79,19 @@ public class TileWatermarkTest extends TestSupport {
         waitUntil("the mark", () -> one.getDrawable() != null);
 
         click(screen, R.id.ll_tile);
-        assertEquals(10, redRuns(screen, null, 0, 5)); // 0.1 of 400 px: 40 px tiles
+        assertEquals(10, redRuns(shown(screen, null), 0, 5)); // 0.1 of 400 px: 40 px tiles
         assertEquals(4, release(screen, R.id.seek_imagesize, 25, 0, 5));
         assertEquals(1, release(screen, R.id.seek_rotate_watermaek, 90, 0, 5)); // red half now on top
-        assertEquals(3, redRuns(screen, null, 5, -1));
+        assertEquals(3, redRuns(shown(screen, null), 5, -1));
 
         click(screen, R.id.ll_one_mark);
         assertEquals(View.GONE, screen.findViewById(R.id.img_watermark).getVisibility());
         assertEquals(View.VISIBLE, one.getVisibility());
         click(screen, R.id.ll_tile);
+        shadowOf(screen).clearNextStartedActivities();
         click(screen, R.id.ll_next);
         waitUntil("the share screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(screen).getNextStartedActivity().getStringExtra("image_uri"));
-        assertTrue(saved != null);
+        assertEquals(3, redRuns(saved, saved.getWidth() / 2, -1));
     }
 }

@@ -22,16 +22,18 @@ import com.jaiselrahman.filepicker.activity.FilePickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
+import java.io.InputStream;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoWatermarkTest extends TestSupport {
+    private static final String DIR = ChangeConstants.Dir_saved_path;
 
     @Test
     public void pickedVideoGetsTheWatermarkOverlaid() throws Exception {
@@ -39,43 +41,80 @@ public class VideoWatermarkTest extends TestSupport {
         movies.mkdirs();
         File clip = new File(movies, "clip.mp4");
         ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", clip.getPath());
-        WaterMarkVideo video = openVideoScreen();
+
+        HomeActivity home = startHome();
+        click(home, R.id.btn_video_watermark);
+        EditerActivity editor = follow(home, EditerActivity.class);
+        click(editor, R.id.img_sticker);
+        answer(editor, Activity.RESULT_OK, new Intent().putExtra("emoji_path",
+                solidPng("mark.png", 80, 80, Color.GRAY).getPath()));
+        ViewGroup editorCanvas = editor.findViewById(R.id.canvasView);
+        waitUntil("editor sticker", () -> editorCanvas.getChildCount() == 1);
+        click(editor, R.id.ll_next);
+        waitUntil("editor save", editor::isFinishing);
+        WaterMarkVideo video = follow(editor, WaterMarkVideo.class);
 
         FilePickerActivity picker = follow(video, FilePickerActivity.class);
         ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, list.getCount());
+        assertEquals("clip.mp4", list.getItemAtPosition(0));
         list.performItemClick(null, 0, 0);
         returnResult(video, picker);
 
         View start = video.findViewById(R.id.ll_start);
-        waitUntil("frame and sticker", () -> start.getVisibility() == View.VISIBLE);
-        assertTrue(new File(ChangeConstants.Dir_saved_path, "CROP_PHOTO.png").exists());
-        assertTrue(((ImageView) video.findViewById(R.id.img_vthumb)).getDrawable() != null);
+        ImageView thumb = video.findViewById(R.id.img_vthumb);
+        waitUntil("frame and sticker", () -> start.getVisibility() == View.VISIBLE && thumb.getDrawable() != null);
+        assertTrue(new File(DIR, "CROP_PHOTO.png").exists());
         assertEquals(1, ((ViewGroup) video.findViewById(R.id.canvasView)).getChildCount());
 
         click(video, R.id.ll_start);
         JCVideoPlayerStandard player = video.findViewById(R.id.videoplayer);
         waitUntil("watermarked video", () -> player.getVisibility() == View.VISIBLE);
         File out = new File(player.url);
-        System.out.println("OUT " + out + " " + Arrays.toString(new File(ChangeConstants.Dir_saved_path).list()));
+        assertTrue(out.getName().matches("Brite_watermark_\\d+\\.mp4") && out.getParent().equals(new File(DIR).getPath()));
+        assertEquals(2.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", out.getPath()).trim()), 0.15);
+
+        // Where the saved sticker layer is grey, the video's frame is grey too (overlay at 0:0).
+        Bitmap layer = BitmapFactory.decodeFile(DIR + out.getName().replace(".mp4", ".png"));
+        int left = 999, top = 999, right = -1, bottom = -1;
+        for (int y = 0; y < 240; y++)
+            for (int x = 0; x < 320; x++)
+                if (near(layer.getPixel(x, y), Color.GRAY)) {
+                    left = Math.min(left, x); right = Math.max(right, x);
+                    top = Math.min(top, y); bottom = Math.max(bottom, y);
+                }
+        assertTrue("no watermark in the layer", right > left + 10 && bottom > top + 10);
+        File frame = new File(STORAGE, "frame.png");
+        ffmpeg("-y", "-ss", "1", "-i", out.getPath(), "-frames:v", "1", frame.getPath());
+        Bitmap picture = BitmapFactory.decodeFile(frame.getPath());
+        assertTrue(near(picture.getPixel((left + right) / 2, (top + bottom) / 2), Color.GRAY));
     }
 
-    private WaterMarkVideo openVideoScreen() throws Exception {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        EditerActivity editor = follow(home, EditerActivity.class);
-        click(editor, R.id.img_sticker);
-        File png = solidPng("mark.png", 60, 60, Color.RED);
-        answer(editor, Activity.RESULT_OK, new Intent().putExtra("emoji_path", png.getPath()));
-        click(editor, R.id.ll_next);
-        waitUntil("editor save", editor::isFinishing);
-        return follow(editor, WaterMarkVideo.class);
+    @Test
+    public void cancelledPickerSaysNothingSelected() throws Exception {
+        WaterMarkVideo video = Robolectric.buildActivity(WaterMarkVideo.class, new Intent()
+                .putExtra("image_uri", solidPng("mark.png", 80, 80, Color.GRAY).getPath())).setup().get();
+        idle();
+        FilePickerActivity picker = follow(video, FilePickerActivity.class);
+        picker.onBackPressed();
+        returnResult(video, picker);
+        assertEquals("Noting Selected", ShadowToast.getTextOfLatestToast());
     }
 
     private static void ffmpeg(String... args) throws Exception {
         String[] cmd = new String[args.length + 1];
         cmd[0] = "ffmpeg";
         System.arraycopy(args, 0, cmd, 1, args.length);
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        run(cmd);
+    }
+
+    private static String run(String... cmd) throws Exception {
+        Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String output;
+        try (InputStream in = process.getInputStream()) {
+            output = new String(in.readAllBytes());
+        }
+        assertEquals(output, 0, process.waitFor());
+        return output;
     }
 }
