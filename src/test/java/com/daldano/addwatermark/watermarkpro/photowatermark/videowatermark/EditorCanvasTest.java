@@ -112,10 +112,7 @@ public class EditorCanvasTest extends TestSupport {
 
     @Test
     public void nextSavesTheMovedStickerWithoutHandles() throws Exception {
-        Activity home = startHome();
-        click(home, R.id.btn_photo_watermark);
-        answer(home, Activity.RESULT_OK, picked(solidPng("c-photo.png", 50, 50, Color.GRAY)));
-        WatermarkActivity wm = follow(home, WatermarkActivity.class);
+        WatermarkActivity wm = photoWatermark(solidPng("c-photo.png", 50, 50, Color.GRAY));
         click(wm, R.id.ll_add_sticker);
         EditerActivity ed = follow(wm, EditerActivity.class);
         ViewGroup frame = ed.findViewById(R.id.layout_main_frame), canvas = ed.findViewById(R.id.canvasView);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WatermarkActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
 
@@ -46,10 +45,7 @@ public class MagicBrushTest extends TestSupport {
 
     @Test
     public void drawnStrokesAreSavedAndUndoAndDeleteRemoveThem() throws Exception {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_photo_watermark);
-        answer(home, -1, picked(solidPng("photo.png", 40, 40, 0xFF00FF00)));
-        WatermarkActivity watermark = follow(home, WatermarkActivity.class);
+        WatermarkActivity watermark = photoWatermark(solidPng("photo.png", 40, 40, 0xFF00FF00));
         click(watermark, R.id.ll_add_sticker);
         EditerActivity editor = follow(watermark, EditerActivity.class);
         frame = editor.findViewById(R.id.layout_main_frame);

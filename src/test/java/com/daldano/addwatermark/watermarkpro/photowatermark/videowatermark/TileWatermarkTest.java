@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WatermarkActivity;
 
 import org.junit.Test;
@@ -61,10 +60,7 @@ public class TileWatermarkTest extends TestSupport {
 
     @Test
     public void tileModeRepeatsTheWatermarkAtTheChosenSizeAndAngle() throws Exception {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_photo_watermark);
-        answer(home, Activity.RESULT_OK, picked(solidPng("photo.png", 400, 300, Color.BLUE)));
-        WatermarkActivity screen = follow(home, WatermarkActivity.class);
+        WatermarkActivity screen = photoWatermark(solidPng("photo.png", 400, 300, Color.BLUE));
         waitUntil("the photo", () -> ((ImageView) screen.findViewById(R.id.img_main)).getDrawable() != null);
 
         int[] leftHalfRed = new int[400];
