@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WaterMarkVideo;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WatermarkActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
@@ -51,9 +50,7 @@ public class AdFallbackTest extends TestSupport {
 
     @Test
     public void videoEditorSaveOpensWaterMarkVideoOnceTheInterstitialFails() {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        EditerActivity editor = follow(home, EditerActivity.class);
+        EditerActivity editor = videoEditor();
         click(editor, R.id.ll_next);
         waitUntil("the editor to move on", editor::isFinishing);
         Intent next = shadowOf(editor).getNextStartedActivity();

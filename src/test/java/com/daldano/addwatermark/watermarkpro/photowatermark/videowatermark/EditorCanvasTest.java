@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,17 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 public class EditorCanvasTest extends TestSupport {
     static final int BG = Color.BLUE, STICKER = Color.GREEN;
 
-    EditerActivity videoEditor() {
-        Activity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        return follow(home, EditerActivity.class);
-    }
-
-    static void pick(EditerActivity ed, int button, String name, int color) throws Exception {
-        click(ed, button);
-        answer(ed, Activity.RESULT_OK, new Intent().putExtra("emoji_path", solidPng(name, 80, 80, color).getPath()));
-    }
-
     static void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         idle();
@@ -61,8 +48,8 @@ public class EditorCanvasTest extends TestSupport {
         EditerActivity ed = videoEditor();
         ImageView bg = ed.findViewById(R.id.img_main_background);
         ViewGroup frame = ed.findViewById(R.id.layout_main_frame), canvas = ed.findViewById(R.id.canvasView);
-        pick(ed, R.id.img_framings, "c-bg.png", BG);
-        pick(ed, R.id.img_sticker, "c-sticker.png", STICKER);
+        pickPicture(ed, R.id.img_framings, solidPng("c-bg.png", 80, 80, BG));
+        pickPicture(ed, R.id.img_sticker, solidPng("c-sticker.png", 80, 80, STICKER));
         waitUntil("sticker and background", () -> canvas.getChildCount() == 1 && bg.getDrawable() != null);
         int cx = frame.getWidth() / 2, cy = frame.getHeight() / 2;
         assertTrue(near(pixel(frame, cx - 45, cy - 45), Color.RED)); // delete handle
@@ -88,7 +75,7 @@ public class EditorCanvasTest extends TestSupport {
         EditerActivity ed = videoEditor();
         ImageView bg = ed.findViewById(R.id.img_main_background);
         SeekBar bar = ed.findViewById(R.id.seekbar_adjust);
-        pick(ed, R.id.img_framings, "c-tone.png", Color.rgb(100, 150, 200));
+        pickPicture(ed, R.id.img_framings, solidPng("c-tone.png", 80, 80, Color.rgb(100, 150, 200)));
         waitUntil("background", () -> bg.getDrawable() != null);
         int x = bg.getWidth() / 2, y = bg.getHeight() / 2, before = pixel(bg, x, y);
         click(ed, R.id.img_adj);
@@ -116,7 +103,7 @@ public class EditorCanvasTest extends TestSupport {
         click(wm, R.id.ll_add_sticker);
         EditerActivity ed = follow(wm, EditerActivity.class);
         ViewGroup frame = ed.findViewById(R.id.layout_main_frame), canvas = ed.findViewById(R.id.canvasView);
-        pick(ed, R.id.img_sticker, "c-mark.png", STICKER);
+        pickPicture(ed, R.id.img_sticker, solidPng("c-mark.png", 80, 80, STICKER));
         waitUntil("sticker", () -> canvas.getChildCount() == 1);
         int cx = frame.getWidth() / 2, cy = frame.getHeight() / 2;
         touch(frame, MotionEvent.ACTION_DOWN, cx, cy);

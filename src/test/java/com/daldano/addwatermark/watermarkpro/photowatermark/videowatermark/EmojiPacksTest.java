@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EmojiActivity;
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ChangeConstants;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.stickerview.StickerView;
@@ -79,9 +78,7 @@ public class EmojiPacksTest extends TestSupport {
         }
         serve(root);
 
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        EditerActivity editor = follow(home, EditerActivity.class);
+        EditerActivity editor = videoEditor();
         click(editor, R.id.img_men);
         EmojiActivity emoji = follow(editor, EmojiActivity.class);
         RecyclerView grid = emoji.findViewById(R.id.rv_emoji);

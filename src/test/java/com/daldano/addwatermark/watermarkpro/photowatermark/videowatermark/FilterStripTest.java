@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.zomato.photofilters.FilterPack;
 import com.zomato.photofilters.imageprocessors.Filter;
 
@@ -45,12 +42,8 @@ public class FilterStripTest extends TestSupport {
 
     @Test
     public void tappingAFilterShowsItsPixelsAndNormalTheOriginal() throws Exception {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        EditerActivity editor = follow(home, EditerActivity.class);
-        click(editor, R.id.img_framings);
-        answer(editor, Activity.RESULT_OK, new Intent().putExtra("emoji_path",
-                solidPng("bg.png", 60, 60, RED).getPath()));
+        EditerActivity editor = videoEditor();
+        pickPicture(editor, R.id.img_framings, solidPng("bg.png", 60, 60, RED));
         ImageView background = editor.findViewById(R.id.img_main_background);
         waitUntil("background", () -> background.getDrawable() != null);
 

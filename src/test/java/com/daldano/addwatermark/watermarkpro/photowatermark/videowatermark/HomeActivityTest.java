@@ -29,9 +29,7 @@ public class HomeActivityTest extends TestSupport {
 
     @Test
     public void videoWatermarkOpensTheEditorForVideo() {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        EditerActivity editor = follow(home, EditerActivity.class);
+        EditerActivity editor = videoEditor();
         assertEquals(1, Utils.getPref(editor, ChangeConstants.Flag_Watermarktype, 0));
     }
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.Crop;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,7 @@ public class PhotoPickTest extends TestSupport {
 
     /** Home > Video watermark > the editor's "add photo" dialog > that option. */
     private void pick(int option) {
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        editor = follow(home, EditerActivity.class);
+        editor = videoEditor();
         click(editor, R.id.ll_add_photo);
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         idle();

@@ -1,6 +1,5 @@
 package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark;
 
-import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +47,7 @@ public class ShareTest extends TestSupport {
         WatermarkActivity watermark = photoWatermark(solidPng("photo.png", 80, 80, Color.RED));
         ImageView photo = watermark.findViewById(R.id.img_main);
         waitUntil("the photo", () -> photo.getDrawable() != null);
-        click(watermark, R.id.ll_add_sticker);
-        answer(watermark, RESULT_OK, new Intent().putExtra("emoji_path", solidPng("mark.png", 20, 40, Color.BLUE).getPath()));
+        pickPicture(watermark, R.id.ll_add_sticker, solidPng("mark.png", 20, 40, Color.BLUE));
         ImageView mark = watermark.findViewById(R.id.img_watermark_one);
         waitUntil("the watermark", () -> mark.getDrawable() != null);
         click(watermark, R.id.ll_next);

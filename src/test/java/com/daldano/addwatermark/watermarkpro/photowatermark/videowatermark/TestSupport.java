@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WatermarkActivity;
 
@@ -108,6 +109,19 @@ public abstract class TestSupport {
         click(home, R.id.btn_photo_watermark);
         answer(home, Activity.RESULT_OK, picked(picture));
         return follow(home, WatermarkActivity.class);
+    }
+
+    /** Home > Video watermark: the editor. */
+    public static EditerActivity videoEditor() {
+        HomeActivity home = startHome();
+        click(home, R.id.btn_video_watermark);
+        return follow(home, EditerActivity.class);
+    }
+
+    /** Taps the button; the screen it opens answers with the picture under "emoji_path". */
+    public static void pickPicture(Activity screen, int button, File picture) {
+        click(screen, button);
+        answer(screen, Activity.RESULT_OK, new Intent().putExtra("emoji_path", picture.getPath()));
     }
 
     public static File solidPng(String name, int width, int height, int color) throws Exception {

@@ -3,8 +3,6 @@ package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -69,8 +67,7 @@ public class TileWatermarkTest extends TestSupport {
         try (FileOutputStream out = new FileOutputStream(mark)) {
             Bitmap.createBitmap(leftHalfRed, 20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        click(screen, R.id.ll_add_sticker);
-        answer(screen, Activity.RESULT_OK, new Intent().putExtra("emoji_path", mark.getPath()));
+        pickPicture(screen, R.id.ll_add_sticker, mark);
         ImageView one = screen.findViewById(R.id.img_watermark_one);
         waitUntil("the mark", () -> one.getDrawable() != null);
 

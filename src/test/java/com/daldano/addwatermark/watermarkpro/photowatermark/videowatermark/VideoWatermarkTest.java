@@ -3,7 +3,6 @@ package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.EditerActivity;
-import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.HomeActivity;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Screens.WaterMarkVideo;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ChangeConstants;
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
@@ -42,12 +40,8 @@ public class VideoWatermarkTest extends TestSupport {
         File clip = new File(movies, "clip.mp4");
         ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", clip.getPath());
 
-        HomeActivity home = startHome();
-        click(home, R.id.btn_video_watermark);
-        EditerActivity editor = follow(home, EditerActivity.class);
-        click(editor, R.id.img_sticker);
-        answer(editor, Activity.RESULT_OK, new Intent().putExtra("emoji_path",
-                solidPng("mark.png", 80, 80, Color.GRAY).getPath()));
+        EditerActivity editor = videoEditor();
+        pickPicture(editor, R.id.img_sticker, solidPng("mark.png", 80, 80, Color.GRAY));
         ViewGroup editorCanvas = editor.findViewById(R.id.canvasView);
         waitUntil("editor sticker", () -> editorCanvas.getChildCount() == 1);
         click(editor, R.id.ll_next);
