@@ -31,7 +31,6 @@ public class FilePickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Configurations configs = (Configurations) getIntent().getSerializableExtra("CONFIGS");
-        if (configs == null) configs = new Configurations.Builder().build();
         for (String folder : new String[]{Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DCIM,
                 Environment.DIRECTORY_DOWNLOADS}) {
             collect(Environment.getExternalStoragePublicDirectory(folder), configs);
