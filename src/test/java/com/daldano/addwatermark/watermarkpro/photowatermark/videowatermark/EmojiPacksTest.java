@@ -19,8 +19,6 @@ import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Scree
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ChangeConstants;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.stickerview.StickerView;
-import com.sun.net.httpserver.HttpServer;
-
 import fileserver.FileServer;
 
 import org.junit.After;
@@ -36,22 +34,25 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPacksTest extends TestSupport {
-    private HttpServer server;
+    private FileServer server;
 
-    /** The download server on a free loopback port, reached as the JVM's HTTP proxy. */
+    /** The download server, HTTPS only, behind the JVM's HTTPS proxy on a free loopback port. */
     private void serve(File root) throws Exception {
         server = FileServer.start(root, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.getPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.trust().getSocketFactory());
     }
 
     @After
     public void stopServer() {
-        if (server != null) server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        if (server != null) server.stop();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static RecyclerView.ViewHolder item(EmojiActivity emoji, int list, int position) {

@@ -1,6 +1,7 @@
 package com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,11 +38,7 @@ public class VideoWatermarkTest extends TestSupport {
 
     @Test
     public void pickedVideoGetsTheWatermarkOverlaid() throws Exception {
-        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        movies.mkdirs();
-        File clip = new File(movies, "clip.mp4");
-        ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", clip.getPath());
-
+        clip();
         EditerActivity editor = videoEditor();
         pickPicture(editor, R.id.img_sticker, solidPng("mark.png", 80, 80, Color.GRAY));
         ViewGroup editorCanvas = editor.findViewById(R.id.canvasView);
@@ -48,11 +47,7 @@ public class VideoWatermarkTest extends TestSupport {
         waitUntil("editor save", editor::isFinishing);
         WaterMarkVideo video = follow(editor, WaterMarkVideo.class);
 
-        FilePickerActivity picker = follow(video, FilePickerActivity.class);
-        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("clip.mp4", list.getItemAtPosition(0));
-        list.performItemClick(null, 0, 0);
-        returnResult(video, picker);
+        pickVideo(video);
 
         View start = video.findViewById(R.id.ll_start);
         ImageView thumb = video.findViewById(R.id.img_vthumb);
@@ -82,6 +77,32 @@ public class VideoWatermarkTest extends TestSupport {
         ffmpeg("-y", "-ss", "1", "-i", out.getPath(), "-frames:v", "1", frame.getPath());
         Bitmap picture = BitmapFactory.decodeFile(frame.getPath());
         assertTrue(near(picture.getPixel((left + right) / 2, (top + bottom) / 2), Color.GRAY));
+
+        // Another video on the same screen keeps one watermark, not one per pick.
+        click(video, R.id.ll_pickVideo);
+        pickVideo(video);
+        waitUntil("the second frame's sticker", () -> start.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ViewGroup) video.findViewById(R.id.canvasView)).getChildCount());
+    }
+
+    @Test
+    public void aFrameThatArrivesAfterTheScreenIsGoneIsDropped() throws Exception {
+        clip();
+        File frame = new File(DIR, "CROP_PHOTO.png");
+        frame.getParentFile().mkdirs();
+        frame.delete();
+        ActivityController<WaterMarkVideo> screen = Robolectric.buildActivity(WaterMarkVideo.class, new Intent()
+                .putExtra("image_uri", solidPng("mark.png", 80, 80, Color.GRAY).getPath())).setup();
+        idle();
+        pickVideo(screen.get());
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("ffmpeg to end", () -> frame.exists() && ProcessHandle.current().children().noneMatch(ProcessHandle::isAlive));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(0, ((ViewGroup) screen.get().findViewById(R.id.canvasView)).getChildCount());
     }
 
     @Test
@@ -93,6 +114,22 @@ public class VideoWatermarkTest extends TestSupport {
         picker.onBackPressed();
         returnResult(video, picker);
         assertEquals("Noting Selected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two seconds of test pattern in the public Movies folder, where the picker looks. */
+    private static void clip() throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", new File(movies, "clip.mp4").getPath());
+    }
+
+    /** The screen's picker opens; the clip is picked. */
+    private static void pickVideo(WaterMarkVideo video) {
+        FilePickerActivity picker = follow(video, FilePickerActivity.class);
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("clip.mp4", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        returnResult(video, picker);
     }
 
     private static void ffmpeg(String... args) throws Exception {

@@ -1160,6 +1160,8 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                         // so the seekbars' empty test stays in step with what is shown.
                         mViews.remove(stickerView);
                         mContentRootView.removeView(stickerView);
+                        // The seekbars move on to a sticker still on the canvas.
+                        if (!mViews.isEmpty()) mCurrentView = (StickerView) mViews.get(mViews.size() - 1);
                     }
 
                     @Override
@@ -1339,8 +1341,8 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
             } catch (Exception e) {
                 Debug.printStackTrace(getActivity(), "SaveFilesTask", e);
             }
-            // Null when capture failed or saving threw. In that case onPostExecute does nothing
-            // and the user stays on the editor.
+            // Null when capture failed or saving threw. In that case onPostExecute shows the
+            // failure toast and the user stays on the editor.
             return file_path;
 
         }
@@ -1371,6 +1373,8 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                     Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                     Debug.PrintException(e);
                 }
+            } else {
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
         }
     }

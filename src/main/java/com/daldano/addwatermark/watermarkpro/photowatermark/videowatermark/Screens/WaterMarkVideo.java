@@ -29,6 +29,7 @@ import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utili
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.stickerview.StickerView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.ads.Ad;
@@ -58,6 +59,7 @@ public class WaterMarkVideo extends LocalActivity {
     String vpath, file_path, Cropphoto, VPATHOUT;
     LinearLayout ll_next;
     int flagCmdType = 0;
+    boolean isContentLoaded = false;
     RelativeLayout mContentRootView;
     private StickerView mCurrentView;
     private ArrayList<View> mViews = new ArrayList<>();
@@ -79,6 +81,9 @@ public class WaterMarkVideo extends LocalActivity {
     }
 
     private void LoadContent() {
+        // A banner that loads again (it refreshes on its own) must not set the screen up again.
+        if (isContentLoaded) return;
+        isContentLoaded = true;
         // This closes the dialog opened in LoadBannerAD. The banner callbacks may already have
         // closed it.
         Utils.progressDialogDismiss();
@@ -208,13 +213,15 @@ public class WaterMarkVideo extends LocalActivity {
         } else {
             pdcmd.setMessage("Set WaterMark on Video It's Take A Time So Please Wait...");
         }
-        // The dialog cannot be dismissed by the user. Every branch of the callback closes it.
+        // The dialog cannot be dismissed by the user. Every branch of the callback closes it, or
+        // onDestroy does when the screen is gone before the command ends.
         pdcmd.setCancelable(false);
         pdcmd.show();
         FFmpeg.executeAsync(command, new ExecuteCallback() {
 
             @Override
             public void apply(final long executionId, final int rc) {
+                if (isDestroyed()) return;
                 // 0 = success, 255 = cancelled
                 if (rc == 0) {
                     Log.i("mobile-ffmpeg", "##-Async command execution completed successfully.");
@@ -236,9 +243,12 @@ public class WaterMarkVideo extends LocalActivity {
     }
 
     private void SetWatermarkFor() {
-        // The extracted frame becomes the backdrop. The sticker comes from the "image_uri" extra
-        // read in LoadContent.
-        Glide.with(getActivity()).load(Cropphoto).into(img_vthumb);
+        // The extracted frame becomes the backdrop, read afresh as every frame is written to the
+        // same path. The sticker comes from the "image_uri" extra read in LoadContent and replaces
+        // the one of an earlier video.
+        Glide.with(getActivity()).load(Cropphoto).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_vthumb);
+        for (View view : mViews) mContentRootView.removeView(view);
+        mViews.clear();
         loadBitmapofStickerPhoto(file_path);
     }
 
@@ -250,7 +260,7 @@ public class WaterMarkVideo extends LocalActivity {
         jcVideoPlayerStandard.setUp(VPATHOUT, 1, "");
 
         Glide.with(getActivity())
-                .asBitmap().load(VPATHOUT).centerCrop()
+                .asBitmap().load(VPATHOUT).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(jcVideoPlayerStandard.thumbImageView);
         jcVideoPlayerStandard.battery_level.setVisibility(View.INVISIBLE);
     }
@@ -480,8 +490,7 @@ public class WaterMarkVideo extends LocalActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A null path means no bitmap was captured or the save threw. In that case nothing
-            // further happens and no message is shown.
+            // A null path means no bitmap was captured or the save threw: the user is told.
             if (s != null) {
                 try {
                     if (s.length() != 0) {
@@ -494,13 +503,17 @@ public class WaterMarkVideo extends LocalActivity {
                     Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                     Debug.PrintException(e);
                 }
+            } else {
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
         }
     }
     @Override
     public void onDestroy() {
         try {
-            // The banner and all players are released before the superclass teardown.
+            // The banner, the command's dialog and all players are released before the superclass
+            // teardown.
+            if (pdcmd != null) pdcmd.dismiss();
             if (bannerAdView != null) {
                 bannerAdView.destroy();
                 bannerAdView = null;

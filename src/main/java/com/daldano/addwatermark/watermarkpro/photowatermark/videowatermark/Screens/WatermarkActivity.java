@@ -59,6 +59,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
      */
     private String file_name = "Brite_watermark_" + System.currentTimeMillis() / 1000L;
     String save_path;
+    boolean isContentLoaded = false;
     private int image_quality = 100;
     private String photo_type = "png";
 
@@ -73,6 +74,9 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
     }
 
     private void LoadContent() {
+        // A banner that loads again (it refreshes on its own) must not set the screen up again.
+        if (isContentLoaded) return;
+        isContentLoaded = true;
         Utils.progressDialogDismiss();
 
         TextView textView = findViewById(R.id.txt_ad);
@@ -306,6 +310,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
                 img_watermark.setVisibility(View.GONE);
                 img_watermark_one.setVisibility(View.VISIBLE);
                 ll_opacity_sticker.setVisibility(View.VISIBLE);
+                flagOpacityW = 0;
             }
 
             @Override
@@ -439,14 +444,16 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
                 save_path = value;
 
                 // A null or empty path, from a failed capture or a caught exception in the
-                // background, leaves the screen without any message. The toast shows only when
-                // this block throws. Both flag values open the share screen.
+                // background, shows the failure toast, as does an exception here. Both flag values
+                // open the share screen.
                 if (value != null && value.length() != 0) {
                     if (isFinish) {
                         openShareActivity();
                     } else {
                         openShareActivity();
                     }
+                } else {
+                    Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

@@ -22,7 +22,7 @@ public class ChangeConstants {
      * Every download URL below is built from this value when the class loads, so changing it moves
      * all of them. The trailing slash is needed because the paths are appended without one.
      */
-    public static final String SERVER_URL = "http://files.example/";
+    public static final String SERVER_URL = "https://files.example/";
 
     /**
      * getShareText appends this store link to every share message.
@@ -383,5 +383,7 @@ public class ChangeConstants {
             "BACKGROUND_COUNT_2",
             "BACKGROUND_COUNT_3",
             "BACKGROUND_COUNT_4",
+            "BACKGROUND_COUNT_5",
+            "BACKGROUND_COUNT_6",
     };
 }
