@@ -41,6 +41,7 @@ public class FileServer {
         final File root = dir.getCanonicalFile();
         keyStore = File.createTempFile("fileserver", ".p12");
         keyStore.delete();
+        keyStore.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", HOST, "-keyalg", "EC", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-validity", "2",
                 "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", PASSWORD)
