@@ -845,37 +845,38 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 // The category is passed to EmojiActivity through the shared preference key
                 // EMOJI_TYPE, not as an intent extra, so it has to be written before the launch.
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "emojis");
-                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), 333);
+                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), ChangeConstants.REQ_CODE_STIKER);
 
                 break;
             case R.id.img_men:
             case R.id.ll_men:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "MEN");
-                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), 333);
+                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), ChangeConstants.REQ_CODE_STIKER);
                 break;
             case R.id.img_women:
             case R.id.ll_women:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "women");
-                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), 333);
+                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), ChangeConstants.REQ_CODE_STIKER);
                 break;
             case R.id.img_tattoo:
             case R.id.ll_tattoo:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "tattoo");
-                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), 333);
+                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), ChangeConstants.REQ_CODE_STIKER);
                 break;
             case R.id.img_overly:
             case R.id.ll_background:
             case R.id.ll_overly:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "blend");
-                // Blend images return under 666. The result replaces the background.
-                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), 666);
+                // Blend images return under REQ_CODE_OVERLAYING. The result replaces the
+                // background.
+                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), ChangeConstants.REQ_CODE_OVERLAYING);
                 break;
             case R.id.img_framings:
             case R.id.ll_frame:
                 Utils.setPref(getActivity(), "EMOJI_TYPE", "frame");
-                // Frames return under 222, the same code the crop screen uses, and both results
-                // replace the background through SetImage.
-                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), 222);
+                // Frames return under REQ_CODE_FRAME, the same code the crop screen uses, and both
+                // results replace the background through SetImage.
+                startActivityForResult(new Intent(getActivity(), EmojiActivity.class), ChangeConstants.REQ_CODE_FRAME);
                 break;
             case R.id.ll_add_photo:
                 // Stored before the picker opens.
@@ -884,7 +885,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 break;
             case R.id.img_textplus:
             case R.id.ll_text:
-                startActivityForResult(new Intent(getActivity(), TextArt.class), 444);
+                startActivityForResult(new Intent(getActivity(), TextArt.class), ChangeConstants.REQ_CODE_TEXT);
                 break;
             case R.id.ll_back:
                 onBackPressed();
@@ -1023,15 +1024,15 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 Debug.e("Town", "app: " + filepath);
                 Intent intent = new Intent(getActivity(), Crop.class);
                 intent.putExtra("image_uri", filepath);
-                // The cropped image comes back under 222 with an emoji_path extra and becomes the
-                // new background.
-                startActivityForResult(intent, 222);
+                // The cropped image comes back under REQ_CODE_FRAME with an emoji_path extra and
+                // becomes the new background.
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_FRAME);
 
             } else {
                 // All result branches need RESULT_OK, a non-null extras bundle, the expected key
                 // and a non-empty path. Anything else, including a cancel, leaves the canvas
                 // unchanged.
-                if (requestCode == 333) {
+                if (requestCode == ChangeConstants.REQ_CODE_STIKER) {
                     if (resultCode == RESULT_OK && data != null
                             && data.getExtras() != null
                             && data.getExtras().containsKey("emoji_path")) {
@@ -1043,7 +1044,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                             ll_opacity_sticker.setVisibility(View.VISIBLE);
                         }
                     }
-                } else if (requestCode == 222) {
+                } else if (requestCode == ChangeConstants.REQ_CODE_FRAME) {
                     // Shared by the frame picker and Crop. Both replace the background.
                     if (resultCode == RESULT_OK && data != null
                             && data.getExtras() != null
@@ -1055,7 +1056,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
 
                         }
                     }
-                } else if (requestCode == 444) {
+                } else if (requestCode == ChangeConstants.REQ_CODE_TEXT) {
                     if (resultCode == RESULT_OK && data != null
                             && data.getExtras() != null
                             && data.getExtras().containsKey("text_path")) {
@@ -1076,7 +1077,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                             }
                         }
                     }
-                } else if (requestCode == 666) {
+                } else if (requestCode == ChangeConstants.REQ_CODE_OVERLAYING) {
                     if (resultCode == RESULT_OK && data != null
                             && data.getExtras() != null
                             && data.getExtras().containsKey("emoji_path")) {

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.R;
+import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ChangeConstants;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Debug;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.Utils;
 import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.Utility.ZoomViews.MultiTouchListener;
@@ -244,9 +245,9 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
             case R.id.ll_add_sticker:
                 Utils.setPref(getActivity(),"Flag_Watermarktype",0);
                 Intent intent_sticker = new Intent(getActivity(), EditerActivity.class);
-                // Request code 888 is the one onActivityResult matches to receive the chosen
-                // watermark path.
-                startActivityForResult(intent_sticker,888);
+                // REQ_CODE_WATERMARK is the request code onActivityResult matches to receive the
+                // chosen watermark path.
+                startActivityForResult(intent_sticker, ChangeConstants.REQ_CODE_WATERMARK);
                 break;
 
             case R.id.ll_one_mark:
@@ -277,7 +278,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         HomeActivity.adcount++;
-        if (requestCode == 888 && resultCode == RESULT_OK ) {
+        if (requestCode == ChangeConstants.REQ_CODE_WATERMARK && resultCode == RESULT_OK ) {
             if (intent != null) {
                 if (intent.getExtras() != null) {
                     if (intent.getExtras().containsKey("emoji_path")) {
