@@ -376,73 +376,73 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
     private void LoadContent() {
         Utils.progressDialogDismiss();
         ll_menu.setVisibility(View.VISIBLE);
-        TextView textViewAd = (TextView) findViewById(R.id.txt_ad);
+        TextView textViewAd = findViewById(R.id.txt_ad);
         textViewAd.setVisibility(View.GONE);
         Init();
     }
 
     private void Init() {
-        layout_main_frame = (RelativeLayout) findViewById(R.id.layout_main_frame);
+        layout_main_frame = findViewById(R.id.layout_main_frame);
 
-        mContentRootView = (RelativeLayout) findViewById(R.id.canvasView);
-        img_main_background = (ImageView) findViewById(R.id.img_main_background);
-        frame = (ImageView) findViewById(R.id.frame);
-        img_belanding = (ImageView) findViewById(R.id.img_belanding);
+        mContentRootView = findViewById(R.id.canvasView);
+        img_main_background = findViewById(R.id.img_main_background);
+        frame = findViewById(R.id.frame);
+        img_belanding = findViewById(R.id.img_belanding);
 
 
-        img_sticker = (ImageView) findViewById(R.id.img_sticker);
+        img_sticker = findViewById(R.id.img_sticker);
         img_sticker.setOnClickListener(this);
 
-        img_men = (ImageView) findViewById(R.id.img_men);
+        img_men = findViewById(R.id.img_men);
         img_men.setOnClickListener(this);
 
-        img_women = (ImageView) findViewById(R.id.img_women);
+        img_women = findViewById(R.id.img_women);
         img_women.setOnClickListener(this);
 
-        img_tattoo = (ImageView) findViewById(R.id.img_tattoo);
+        img_tattoo = findViewById(R.id.img_tattoo);
         img_tattoo.setOnClickListener(this);
 
 
-        img_framings = (ImageView) findViewById(R.id.img_framings);
+        img_framings = findViewById(R.id.img_framings);
         img_framings.setOnClickListener(this);
 
-        img_textplus = (ImageView) findViewById(R.id.img_textplus);
+        img_textplus = findViewById(R.id.img_textplus);
         img_textplus.setOnClickListener(this);
 
-        img_adj = (ImageView) findViewById(R.id.img_adj);
+        img_adj = findViewById(R.id.img_adj);
         img_adj.setOnClickListener(this);
 
 
-        img_overly = (ImageView) findViewById(R.id.img_overly);
+        img_overly = findViewById(R.id.img_overly);
         img_overly.setOnClickListener(this);
 
 
-        ll_opacity_sticker = (LinearLayout) findViewById(R.id.ll_opacity_sticker);
-        ll_overlay = (LinearLayout) findViewById(R.id.ll_overlay);
+        ll_opacity_sticker = findViewById(R.id.ll_opacity_sticker);
+        ll_overlay = findViewById(R.id.ll_overlay);
 
-        seek_opacity = (SeekBar) findViewById(R.id.seek_opacity);
-        seek_hue = (SeekBar) findViewById(R.id.seek_hue);
-        seek_overlay = (SeekBar) findViewById(R.id.seek_overlay);
+        seek_opacity = findViewById(R.id.seek_opacity);
+        seek_hue = findViewById(R.id.seek_hue);
+        seek_overlay = findViewById(R.id.seek_overlay);
         seekChange();
 
 
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        ll_back = findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
 
-        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        ll_next = findViewById(R.id.ll_next);
         ll_next.setOnClickListener(this);
 
 
-        ll_sticker = (LinearLayout) findViewById(R.id.ll_sticker);
-        ll_background = (LinearLayout) findViewById(R.id.ll_background);
-        ll_add_photo = (LinearLayout) findViewById(R.id.ll_add_photo);
-        ll_frame = (LinearLayout) findViewById(R.id.ll_frame);
-        ll_text = (LinearLayout) findViewById(R.id.ll_text);
-        ll_adjestment = (LinearLayout) findViewById(R.id.ll_adjestment);
-        ll_overly = (LinearLayout) findViewById(R.id.ll_overly);
-        ll_men = (LinearLayout) findViewById(R.id.ll_men);
-        ll_women = (LinearLayout) findViewById(R.id.ll_women);
-        ll_tattoo = (LinearLayout) findViewById(R.id.ll_tattoo);
+        ll_sticker = findViewById(R.id.ll_sticker);
+        ll_background = findViewById(R.id.ll_background);
+        ll_add_photo = findViewById(R.id.ll_add_photo);
+        ll_frame = findViewById(R.id.ll_frame);
+        ll_text = findViewById(R.id.ll_text);
+        ll_adjestment = findViewById(R.id.ll_adjestment);
+        ll_overly = findViewById(R.id.ll_overly);
+        ll_men = findViewById(R.id.ll_men);
+        ll_women = findViewById(R.id.ll_women);
+        ll_tattoo = findViewById(R.id.ll_tattoo);
 
         ll_men.setOnClickListener(this);
         ll_background.setOnClickListener(this);
@@ -456,10 +456,10 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
         ll_overly.setOnClickListener(this);
 
 
-        ll_insta = (LinearLayout) findViewById(R.id.ll_insta);
+        ll_insta = findViewById(R.id.ll_insta);
         ll_insta.setOnClickListener(this);
 
-        img_insta = (ImageView) findViewById(R.id.img_insta);
+        img_insta = findViewById(R.id.img_insta);
         img_insta.setOnClickListener(this);
 
         effects_hor = findViewById(R.id.effects_hor);
@@ -510,7 +510,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
         ll_adj = findViewById(R.id.ll_adj);
 
 
-        ll_bursh = (LinearLayout) findViewById(R.id.ll_bursh);
+        ll_bursh = findViewById(R.id.ll_bursh);
         // The brush panel starts hidden. It is only opened from the magic-brush button.
         ll_bursh.setVisibility(View.GONE);
         loadBrush = LoadBrush.loadBrushInstance(getActivity());
@@ -528,8 +528,8 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         brush_effects_layout.setLayoutManager(layoutManager);
         brush_effects_layout.setItemAnimator(new DefaultItemAnimator());
-        ll_magic_brush = (LinearLayout) findViewById(R.id.ll_magic_brush);
-        img_magic_brush = (ImageView) findViewById(R.id.img_magic_brush);
+        ll_magic_brush = findViewById(R.id.ll_magic_brush);
+        img_magic_brush = findViewById(R.id.img_magic_brush);
 
         ll_magic_brush.setOnClickListener(this);
         img_magic_brush.setOnClickListener(this);
@@ -588,7 +588,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
      */
     private void recycleImgListInsta() {
         effects_hor.setVisibility(View.VISIBLE);
-        recyclerView_insta = (RecyclerView) findViewById(R.id.recyclerView_insta);
+        recyclerView_insta = findViewById(R.id.recyclerView_insta);
         HorizontalLayoutINSTA
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView_insta.setLayoutManager(HorizontalLayoutINSTA);

@@ -74,11 +74,11 @@ public class EmojiActivity extends LocalActivity implements View.OnClickListener
 
         findViewById(R.id.ll_back).setOnClickListener(this);
 
-        rv_packs = (RecyclerView) findViewById(R.id.rv_packs);
+        rv_packs = findViewById(R.id.rv_packs);
         rv_packs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_packs.setAdapter(new PackAdapter());
 
-        rv_emoji = (RecyclerView) findViewById(R.id.rv_emoji);
+        rv_emoji = findViewById(R.id.rv_emoji);
         rv_emoji.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rv_emoji.setAdapter(new EmojiAdapter());
 

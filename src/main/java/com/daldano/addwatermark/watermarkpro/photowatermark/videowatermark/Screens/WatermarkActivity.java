@@ -96,7 +96,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
         }
 
 
-        layout_main_frame = (RelativeLayout) findViewById(R.id.layout_main_frame);
+        layout_main_frame = findViewById(R.id.layout_main_frame);
         ll_back = findViewById(R.id.ll_back);
         ll_next = findViewById(R.id.ll_next);
         ll_add_sticker = findViewById(R.id.ll_add_sticker);

@@ -69,7 +69,7 @@ public class ChangeConstants {
     /**
      * 60 * 1000 = 60000.
      */
-    public static final int TIMEOUT = (int) (60 * 1000);
+    public static final int TIMEOUT = 60 * 1000;
 
     /**
      * These request codes are all distinct, so onActivityResult can tell which screen returned.
@@ -94,8 +94,8 @@ public class ChangeConstants {
             } else {
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             }
-            share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(activity, "" + activity.getString(R.string.default_share_text)));
-            share.putExtra(Intent.EXTRA_SUBJECT, "" + activity.getString(R.string.app_name));
+            share.putExtra(Intent.EXTRA_TEXT, getShareText(activity, activity.getString(R.string.default_share_text)));
+            share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
 
             share.setType("image/*");
 
@@ -120,8 +120,8 @@ public class ChangeConstants {
         } else {
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         }
-        share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(activity, "" + activity.getString(R.string.default_share_text)));
-        share.putExtra(Intent.EXTRA_SUBJECT, "" + activity.getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_TEXT, getShareText(activity, activity.getString(R.string.default_share_text)));
+        share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
         activity.startActivity(Intent.createChooser(share, "Share Image!"));
     }
 
@@ -139,8 +139,8 @@ public class ChangeConstants {
         } else {
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         }
-        share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(activity, "" + activity.getString(R.string.default_share_text)));
-        share.putExtra(Intent.EXTRA_SUBJECT, "" + activity.getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_TEXT, getShareText(activity, activity.getString(R.string.default_share_text)));
+        share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
 
         activity.startActivity(Intent.createChooser(share, "Share Video!"));
     }
@@ -161,7 +161,7 @@ public class ChangeConstants {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
 
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "" + ChangeConstants.getShareText(activity, activity.getString(R.string.default_share_text)));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, ChangeConstants.getShareText(activity, activity.getString(R.string.default_share_text)));
             // Because the chooser opens with startActivityForResult, its close is reported to the
             // activity under request code 108.
             activity.startActivityForResult(Intent.createChooser(shareIntent, "Share Apps by..."), 108);
