@@ -337,8 +337,6 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 resetFocousofStiker();
 
             }
-            motionEvent.getAction();
-            motionEvent.getAction();
         }
     };
 

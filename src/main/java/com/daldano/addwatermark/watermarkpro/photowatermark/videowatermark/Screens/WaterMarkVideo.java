@@ -122,8 +122,7 @@ public class WaterMarkVideo extends LocalActivity {
                 // Edit mode is cleared before the canvas is captured, so the snapshot shows the
                 // sticker outside its edit state.
                 resetFocousofStiker();
-                WaterMarkVideo.SaveFilesTask mSaveFilesTask = new WaterMarkVideo.SaveFilesTask(true, false);
-                mSaveFilesTask.execute(mContentRootView);
+                new SaveFilesTask(true, false).execute(mContentRootView);
             }
         });
 
@@ -476,8 +475,7 @@ public class WaterMarkVideo extends LocalActivity {
         protected String doInBackground(RelativeLayout... relativeLayouts) {
             String res = null;
             try {
-                RelativeLayout relativeLayout = relativeLayouts[0];
-                Bitmap cacheBitMap = Utils.getCacheBitMap(relativeLayout);
+                Bitmap cacheBitMap = Utils.getCacheBitMap(relativeLayouts[0]);
                 if (cacheBitMap != null) {
                     res = Utils.savePicture(getActivity(), cacheBitMap, file_name, image_quality, photo_type);
                 }

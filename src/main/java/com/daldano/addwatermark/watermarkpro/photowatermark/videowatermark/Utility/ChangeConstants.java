@@ -150,9 +150,7 @@ public class ChangeConstants {
      * "<share_text>:\n<tiny_url>".
      */
     public static String getShareText(Context activity, String photo_name) {
-        String text = "";
-        text = activity.getString(R.string.share_text) + ":\n" + tiny_url;
-        return text;
+        return activity.getString(R.string.share_text) + ":\n" + tiny_url;
     }
 
     public static void shareAppUrl(Activity activity) {
