@@ -181,7 +181,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 seekbar_adjust_color.setVisibility(View.VISIBLE);
 
                 if (ll_adjustSeekbar.getVisibility() != View.VISIBLE) {
-                    showViewWithAnimation(ll_adjustSeekbar);
+                    showView(ll_adjustSeekbar);
                 }
 
 
@@ -193,7 +193,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 seekbar_adjustTemp.setVisibility(View.GONE);
                 seekbar_adjust_color.setVisibility(View.VISIBLE);
                 if (ll_adjustSeekbar.getVisibility() != View.VISIBLE) {
-                    showViewWithAnimation(ll_adjustSeekbar);
+                    showView(ll_adjustSeekbar);
                 }
 
             } else if (view == ll_img_saturation) {
@@ -204,7 +204,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 seekbar_adjustTemp.setVisibility(View.GONE);
                 seekbar_adjust_color.setVisibility(View.VISIBLE);
                 if (ll_adjustSeekbar.getVisibility() != View.VISIBLE) {
-                    showViewWithAnimation(ll_adjustSeekbar);
+                    showView(ll_adjustSeekbar);
                 }
 
             } else if (view == ll_img_exposure) {
@@ -215,7 +215,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 seekbar_adjustTemp.setVisibility(View.GONE);
                 seekbar_adjust_color.setVisibility(View.VISIBLE);
                 if (ll_adjustSeekbar.getVisibility() != View.VISIBLE) {
-                    showViewWithAnimation(ll_adjustSeekbar);
+                    showView(ll_adjustSeekbar);
                 }
 
             } else if (view == ll_img_hue) {
@@ -226,7 +226,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 seekbar_adjustTemp.setVisibility(View.GONE);
                 seekbar_adjust_color.setVisibility(View.VISIBLE);
                 if (ll_adjustSeekbar.getVisibility() != View.VISIBLE) {
-                    showViewWithAnimation(ll_adjustSeekbar);
+                    showView(ll_adjustSeekbar);
                 }
 
             } else if (view == ll_img_temp) {
@@ -239,7 +239,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 seekbar_adjustTemp.setVisibility(View.VISIBLE);
                 seekbar_adjust_color.setVisibility(View.GONE);
                 if (ll_adjustSeekbar.getVisibility() != View.VISIBLE) {
-                    showViewWithAnimation(ll_adjustSeekbar);
+                    showView(ll_adjustSeekbar);
                 }
 
             } else if (view == img_cancel) {
@@ -248,7 +248,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 // adjustment.
                 img_main_background.setColorFilter(0);
 
-                hideViewWithAnimation(ll_adjustSeekbar);
+                hideView(ll_adjustSeekbar);
                 if (indicator_brightness.getVisibility() == View.VISIBLE) {
                     img_main_background.setColorFilter(null);
                     // 100 is the neutral midpoint of the 0..200 range, where progress minus 100 is
@@ -280,32 +280,32 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                         Bitmap bitmap = Utils.getCacheBitMap(img_main_background);
                         img_main_background.setColorFilter(null);
                         img_main_background.setImageBitmap(bitmap);
-                        hideViewWithAnimation(ll_adjustSeekbar);
+                        hideView(ll_adjustSeekbar);
                     } else if (indicator_contrast.getVisibility() == View.VISIBLE) {
                         Bitmap bitmap = Utils.getCacheBitMap(img_main_background);
                         img_main_background.setColorFilter(null);
                         img_main_background.setImageBitmap(bitmap);
-                        hideViewWithAnimation(ll_adjustSeekbar);
+                        hideView(ll_adjustSeekbar);
                     } else if (indicator_saturation.getVisibility() == View.VISIBLE) {
                         Bitmap bitmap = Utils.getCacheBitMap(img_main_background);
                         img_main_background.setColorFilter(null);
                         img_main_background.setImageBitmap(bitmap);
-                        hideViewWithAnimation(ll_adjustSeekbar);
+                        hideView(ll_adjustSeekbar);
                     } else if (indicator_exposure.getVisibility() == View.VISIBLE) {
                         Bitmap bitmap = Utils.getCacheBitMap(img_main_background);
                         img_main_background.setColorFilter(null);
                         img_main_background.setImageBitmap(bitmap);
-                        hideViewWithAnimation(ll_adjustSeekbar);
+                        hideView(ll_adjustSeekbar);
                     } else if (indicator_hue.getVisibility() == View.VISIBLE) {
                         Bitmap bitmap = Utils.getCacheBitMap(img_main_background);
                         img_main_background.setColorFilter(null);
                         img_main_background.setImageBitmap(bitmap);
-                        hideViewWithAnimation(ll_adjustSeekbar);
+                        hideView(ll_adjustSeekbar);
                     } else if (indicator_temp.getVisibility() == View.VISIBLE) {
                         Bitmap bitmap = Utils.getCacheBitMap(img_main_background);
                         img_main_background.setColorFilter(null);
                         img_main_background.setImageBitmap(bitmap);
-                        hideViewWithAnimation(ll_adjustSeekbar);
+                        hideView(ll_adjustSeekbar);
                     }
                 }
             }
@@ -603,12 +603,12 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 }
             });
             @Override
-            public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildViewINSTA = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+                ChildViewINSTA = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 // The child lookup uses the touch point, and a tap in the gap between items finds
                 // no child and is ignored.
                 if (ChildViewINSTA != null && gestureDetectorIntsta.onTouchEvent(motionEvent)) {
-                    rvimPositionInsta = Recyclerview.getChildAdapterPosition(ChildViewINSTA);
+                    rvimPositionInsta = recyclerView.getChildAdapterPosition(ChildViewINSTA);
                     Debug.e(TAG, "rvimPositionGPU-------->" + rvimPositionInsta);
                     ThumbnailItem tI = thumbnailItemList.get(rvimPositionInsta);
                     // The filter runs on a mutable ARGB_8888 copy, so original_img stays untouched
@@ -624,12 +624,12 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
             }
 
             @Override
-            public void onTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
             }
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });
@@ -646,48 +646,48 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
     SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            int brightnessAdjust;
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            int adjustment;
             if (indicator_brightness.getVisibility() == View.VISIBLE) {
                 Debug.v(TAG, "Brightness Adjust Seekbar");
-                if (i == 100) {
-                    brightnessAdjust = 0;
+                if (progress == 100) {
+                    adjustment = 0;
                 } else {
-                    brightnessAdjust = i - 100;
+                    adjustment = progress - 100;
                 }
-                img_main_background.setColorFilter(ColorFilterGenerator.adjustBrightness(brightnessAdjust));
+                img_main_background.setColorFilter(ColorFilterGenerator.adjustBrightness(adjustment));
             } else if (indicator_contrast.getVisibility() == View.VISIBLE) {
                 Debug.v(TAG, "Contrast Adjust Seekbar");
-                if (i == 100) {
-                    brightnessAdjust = 0;
+                if (progress == 100) {
+                    adjustment = 0;
                 } else {
-                    brightnessAdjust = i - 100;
+                    adjustment = progress - 100;
                 }
-                img_main_background.setColorFilter(ColorFilterGenerator.adjustContrast(brightnessAdjust));
+                img_main_background.setColorFilter(ColorFilterGenerator.adjustContrast(adjustment));
             } else if (indicator_saturation.getVisibility() == View.VISIBLE) {
                 Debug.v(TAG, "Saturation Adjust Seekbar");
-                if (i == 100) {
-                    brightnessAdjust = 0;
+                if (progress == 100) {
+                    adjustment = 0;
                 } else {
-                    brightnessAdjust = i - 100;
+                    adjustment = progress - 100;
                 }
-                img_main_background.setColorFilter(ColorFilterGenerator.adjustSaturation(brightnessAdjust));
+                img_main_background.setColorFilter(ColorFilterGenerator.adjustSaturation(adjustment));
             } else if (indicator_exposure.getVisibility() == View.VISIBLE) {
                 Debug.v(TAG, "Exposure Adjust Seekbar");
-                if (i == 100) {
-                    brightnessAdjust = 0;
+                if (progress == 100) {
+                    adjustment = 0;
                 } else {
-                    brightnessAdjust = i - 100;
+                    adjustment = progress - 100;
                 }
-                img_main_background.setColorFilter(ColorFilterGenerator.adjustExposure(brightnessAdjust));
+                img_main_background.setColorFilter(ColorFilterGenerator.adjustExposure(adjustment));
             } else if (indicator_hue.getVisibility() == View.VISIBLE) {
                 Debug.v(TAG, "Hue Adjust Seekbar");
-                if (i == 100) {
-                    brightnessAdjust = 0;
+                if (progress == 100) {
+                    adjustment = 0;
                 } else {
-                    brightnessAdjust = i - 100;
+                    adjustment = progress - 100;
                 }
-                img_main_background.setColorFilter(ColorFilterGenerator.adjustHue(brightnessAdjust));
+                img_main_background.setColorFilter(ColorFilterGenerator.adjustHue(adjustment));
             }
         }
 
@@ -704,12 +704,12 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
 
     ColorSeekBar.OnColorChangeListener mOnColorChangeListener = new ColorSeekBar.OnColorChangeListener() {
         @Override
-        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int i2) {
+        public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
             if (indicator_temp.getVisibility() == View.VISIBLE) {
                 Debug.v(TAG, "Tempature Adjust Seekbar");
-                // i2 is a packed ARGB colour taken from the bar. It is split into red, green and
+                // color is a packed ARGB colour taken from the bar. It is split into red, green and
                 // blue for the temperature matrix, and alpha is ignored.
-                img_main_background.setColorFilter(ColorFilterGenerator.adjustTemperature(Color.red(i2), Color.green(i2), Color.blue(i2)));
+                img_main_background.setColorFilter(ColorFilterGenerator.adjustTemperature(Color.red(color), Color.green(color), Color.blue(color)));
             }
         }
     };
@@ -728,13 +728,13 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
     }
 
     /**
-     * Sets visibility directly, with no animation.
+     * Sets visibility directly.
      */
-    private void showViewWithAnimation(final View view) {
+    private void showView(final View view) {
         view.setVisibility(View.VISIBLE);
     }
 
-    private void hideViewWithAnimation(final View view) {
+    private void hideView(final View view) {
         view.setVisibility(View.GONE);
 
     }
@@ -745,12 +745,12 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
     private void seekChange() {
         seek_opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (!mViews.isEmpty()) {
                     mCurrentView.setInEdit(true);
 
                     // Progress is divided by 255, so 255 is fully opaque and 128 is about half.
-                    mCurrentView.setAlpha(i / 255.0f);
+                    mCurrentView.setAlpha(progress / 255.0f);
                 } else {
                     // With no stickers left, the sticker opacity/hue panel is hidden instead of
                     // acting.
@@ -772,10 +772,10 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
 
         seek_overlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Applies to the whole background view. SetImage resets this to 255 (fully opaque)
                 // for every new background.
-                img_main_background.setAlpha(i / 255.0f);
+                img_main_background.setAlpha(progress / 255.0f);
             }
 
             @Override
@@ -790,19 +790,19 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
         });
         seek_hue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                int brightnessAdjust;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                int adjustment;
                 if (!mViews.isEmpty()) {
                     mCurrentView.setInEdit(true);
                     // Same -100..+100 offset as the adjustment seekbar: progress 100 is no hue
                     // shift.
-                    if (i == 100) {
-                        brightnessAdjust = 0;
+                    if (progress == 100) {
+                        adjustment = 0;
                     } else {
-                        brightnessAdjust = i - 100;
+                        adjustment = progress - 100;
                     }
-                    Debug.v(TAG, "Hue Adjust Seekbar size" + brightnessAdjust);
-                    mCurrentView.setColorFilter(ColorFilterGenerator.adjustHue(brightnessAdjust));
+                    Debug.v(TAG, "Hue Adjust Seekbar size" + adjustment);
+                    mCurrentView.setColorFilter(ColorFilterGenerator.adjustHue(adjustment));
                 } else {
                     ll_opacity_sticker.setVisibility(View.GONE);
                 }
@@ -952,15 +952,15 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
 
         // The dialog's views and listeners are wired only when it has a window. Without one,
         // nothing is shown.
-        final Dialog dialogspinner = new Dialog(
+        final Dialog pickPhotoDialog = new Dialog(
                 Utils.GetDialogContext(getActivity()));
-        dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (dialogspinner.getWindow() != null) {
-            dialogspinner.getWindow().setBackgroundDrawableResource(
+        pickPhotoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (pickPhotoDialog.getWindow() != null) {
+            pickPhotoDialog.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent);
             // Set Dialog Size here
 
-            dialogspinner.getWindow().setLayout(
+            pickPhotoDialog.getWindow().setLayout(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             View contentView = getLayoutInflater().inflate(
@@ -972,14 +972,14 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
             LinearLayout ll_select_from_gallery = contentView
                     .findViewById(R.id.ll_select_from_gallery);
 
-            dialogspinner.setContentView(contentView);
-            dialogspinner.show();
+            pickPhotoDialog.setContentView(contentView);
+            pickPhotoDialog.show();
 
             iv_close_dialog.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    dialogspinner.dismiss();
+                    pickPhotoDialog.dismiss();
                 }
             });
 
@@ -987,7 +987,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
 
                 @Override
                 public void onClick(View v) {
-                    dialogspinner.dismiss();
+                    pickPhotoDialog.dismiss();
                     SimpleImageSelect.chooseSingleImage(2, getActivity());
                 }
             });
@@ -995,7 +995,7 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
 
                 @Override
                 public void onClick(View v) {
-                    dialogspinner.dismiss();
+                    pickPhotoDialog.dismiss();
                     SimpleImageSelect.chooseSingleImage(1, getActivity());
 
                 }
@@ -1290,13 +1290,13 @@ public class EditerActivity extends LocalActivity implements View.OnClickListene
                 brush_effects_layout.setAdapter(newBrushAdapter);
                 newBrushAdapter.setClickListener(new NewBrushAdapter.EffectItemClickListener() {
                     @Override
-                    public void onItemClick(View view, final int positionNewBrushAdapter) {
+                    public void onItemClick(View view, final int position) {
                         // The chosen brush is applied 500 ms after the tap. The static flag is
                         // cleared at the same moment, after the brush is set.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                overlayBrushView.setBrushResFoundMap(loadBrush.loadBrushInstance(positionNewBrushAdapter));
+                                overlayBrushView.setBrushResFoundMap(loadBrush.loadBrushInstance(position));
                                 OverlayBrushView.ontouchoverlayWhenBrushView = false;
                             }
                         }, 500);

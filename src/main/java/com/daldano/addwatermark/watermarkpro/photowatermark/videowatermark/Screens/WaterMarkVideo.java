@@ -361,10 +361,10 @@ public class WaterMarkVideo extends LocalActivity {
         resizeAllImageView(mImageViewWidth, mImageViewHeight);
     }
 
-    public void resizeAllImageView(int Width, int Height) {
+    public void resizeAllImageView(int width, int height) {
         // Fresh layout params replace the old ones, so any rules set on the canvas earlier are
         // dropped.
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(Width, Height);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(width, height);
         mContentRootView.setGravity(Gravity.CENTER);
         mContentRootView.setLayoutParams(layoutparams);
     }

@@ -141,7 +141,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
 
         seek_imagesize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -165,7 +165,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
 
         seek_rotate_watermaek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -190,7 +190,7 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
     private void SeekbarWatermarkOpcity() {
         seek_opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int seek_progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int seek_progress, boolean fromUser) {
                 if (flagOpacityW == 0){
                     // Alpha is progress / 255, so 255 is fully opaque and 128 is about 0.50. Flag
                     // 0 fades the single movable mark, and 1 fades the tiled image.
@@ -473,16 +473,16 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
             // A loader value of "0" shows content at once, without waiting for the ad. "1" waits
             // for the banner to load or fail. Only these two values ever reach LoadContent through
             // LoadBanner.
-            String Is_Banner = Utils.getPref(getActivity(), "DEFAULT_Loader", "1");
-            String DEFAULT_ADS = Utils.getPref(getActivity(), "DEFAULT_ADS", "3");
+            String loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "1");
+            String ads_id = Utils.getPref(getActivity(), "DEFAULT_ADS", "3");
             // An ads setting of "5" turns the banner off and shows content directly, as the
             // offline branch does.
-            if (DEFAULT_ADS.equals("5")) {
+            if (ads_id.equals("5")) {
                 FrameLayout layout_ad = findViewById(R.id.ll_ad);
                 layout_ad.setVisibility(View.GONE);
                 LoadContent();
             } else {
-                LoadBanner(Is_Banner);
+                LoadBanner(loader);
             }
         } else {
             FrameLayout layout_ad = findViewById(R.id.ll_ad);
@@ -492,10 +492,10 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
         }
     }
 
-    private void LoadBanner(final String Is_Banner) {
+    private void LoadBanner(final String loader) {
         LinearLayout layout_ad = findViewById(R.id.banner_container);
         layout_ad.setVisibility(View.VISIBLE);
-        if (Is_Banner.equals("0")) {
+        if (loader.equals("0")) {
             LoadContent();
         }
         // Any earlier banner is destroyed before a new one is created, so only one AdView is ever
@@ -516,14 +516,14 @@ public class WatermarkActivity extends LocalActivity implements View.OnClickList
                 // With loader "1", content is shown whether the ad fails or loads, so an ad error
                 // never blocks the screen.
                 Debug.e(TAG, "Fb Banner Error " + adError.getErrorMessage());
-                if (Is_Banner.equals("1")) {
+                if (loader.equals("1")) {
                     LoadContent();
                 }
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (Is_Banner.equals("1")) {
+                if (loader.equals("1")) {
                     LoadContent();
                 }
             }

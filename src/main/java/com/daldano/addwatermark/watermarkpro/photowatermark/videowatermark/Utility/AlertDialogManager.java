@@ -17,7 +17,7 @@ import com.daldano.addwatermark.watermarkpro.photowatermark.videowatermark.R;
  */
 public class AlertDialogManager {
     public String TAG = AlertDialogManager.class.getSimpleName();
-    private AlertDialog materialDialog;
+    private AlertDialog alertDialog;
 
     /**
      * When nothing is held, the null check makes this a no-op. The field is cleared afterwards, so
@@ -25,12 +25,12 @@ public class AlertDialogManager {
      */
     public void dismissAlertDialog() {
         try {
-            if (materialDialog != null) {
-                if (materialDialog.isShowing())
-                    materialDialog.dismiss();
+            if (alertDialog != null) {
+                if (alertDialog.isShowing())
+                    alertDialog.dismiss();
 
-                materialDialog.cancel();
-                materialDialog = null;
+                alertDialog.cancel();
+                alertDialog = null;
             }
         } catch (Exception ex) {
             Debug.PrintException(ex);
@@ -59,12 +59,12 @@ public class AlertDialogManager {
                     }
                 }
             });
-            materialDialog = builder.create();
-            materialDialog.show();
+            alertDialog = builder.create();
+            alertDialog.show();
 
             // getButton returns null until the dialog has been shown, so the colour has to be
             // applied after show(). A failure here is caught and only logged.
-            materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         } catch (Exception ex) {
             Debug.PrintException(ex);
         }
@@ -113,12 +113,12 @@ public class AlertDialogManager {
                     }
                 }
             });
-            materialDialog = builder.create();
-            materialDialog.show();
+            alertDialog = builder.create();
+            alertDialog.show();
 
             // Applied after show() because both buttons are null before it.
-            materialDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-            materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         } catch (Exception ex) {
             Debug.PrintException(ex);
         }
